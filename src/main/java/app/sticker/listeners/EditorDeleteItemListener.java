@@ -1,0 +1,37 @@
+package app.sticker.listeners;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import common.ui.base.AppUtils;
+import vn.caltanex.facechanger.R;
+import vn.caltanex.facechanger.activities.ImageEditorActivity;
+
+public class EditorDeleteItemListener implements View.OnClickListener {
+    public final ImageEditorActivity activity;
+
+    public EditorDeleteItemListener(ImageEditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The selected id is copied into lastRequestCode, and the lookup below uses that copy.
+        activity.lastRequestCode = activity.selectedViewId;
+
+        // A NullPointerException from the lookup or the removal is reported as no item selected.
+        // Any other failure is only logged.
+        try {
+            ImageView selectedView = (ImageView) activity.findViewById(activity.lastRequestCode);
+            ImageEditorActivity.getDragLayer(activity).removeView(selectedView);
+        } catch (NullPointerException e) {
+            AppUtils.showMessage(
+                    activity,
+                    activity.getString(R.string.text_select_item_to_delete),
+                    false
+            );
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.sticker.listeners;
+
+import app.sticker.callbacks.DialogCallback;
+import vn.caltanex.facechanger.activities.ImageEditorActivity;
+
+/**
+ * Both dialog outcomes are ignored, and the activity argument is not kept.
+ */
+public class EditorDismissCallback implements DialogCallback {
+
+    public EditorDismissCallback(ImageEditorActivity activity) {
+    }
+
+    @Override
+    public void onConfirm() {
+
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

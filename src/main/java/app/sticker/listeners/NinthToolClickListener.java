@@ -1,0 +1,23 @@
+package app.sticker.listeners;
+
+import android.view.View;
+
+import vn.caltanex.facechanger.activities.GridStickerActivity;
+
+/**
+ * Shows the hat stickers in the grid; sibling tool listeners differ only in the array passed.
+ */
+public class NinthToolClickListener implements View.OnClickListener {
+
+    public final GridStickerActivity activity;
+
+    public NinthToolClickListener(GridStickerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        GridStickerActivity.showStickersFor(activity, activity.hatIds);
+    }
+
+}

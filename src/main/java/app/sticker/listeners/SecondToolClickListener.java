@@ -1,0 +1,23 @@
+package app.sticker.listeners;
+
+import android.view.View;
+
+import vn.caltanex.facechanger.activities.GridStickerActivity;
+
+/**
+ * Shows the cigar stickers in the grid; sibling tool listeners differ only in the array passed.
+ */
+public class SecondToolClickListener implements View.OnClickListener {
+
+    public final GridStickerActivity activity;
+
+    public SecondToolClickListener(GridStickerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        GridStickerActivity.showStickersFor(activity, activity.cigarIds);
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.sticker.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import vn.caltanex.facechanger.activities.GridStickerActivity;
+import vn.caltanex.facechanger.activities.ImageEditorActivity;
+
+/**
+ * Opens the sticker grid for group 12. It shares request code 6066 with every other group
+ * listener.
+ */
+public class StickerGroup12Listener implements View.OnClickListener {
+    public final ImageEditorActivity activity;
+
+
+    public StickerGroup12Listener(ImageEditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(activity.getApplicationContext(), GridStickerActivity.class);
+        intent.putExtra("GROUP_STICKER_ID",12);
+        activity.startActivityForResult(intent, 6066);
+    }
+}

@@ -1,0 +1,26 @@
+package app.sticker.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import vn.caltanex.facechanger.activities.GridStickerActivity;
+import vn.caltanex.facechanger.activities.ImageEditorActivity;
+
+/**
+ * Opens the sticker grid for group 8. Every group listener uses request code 6066.
+ */
+public class StickerGroup8Listener implements View.OnClickListener {
+    public final ImageEditorActivity activity;
+
+
+    public StickerGroup8Listener(ImageEditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(activity.getApplicationContext(), GridStickerActivity.class);
+        intent.putExtra("GROUP_STICKER_ID",8);
+        activity.startActivityForResult(intent, 6066);
+    }
+}
