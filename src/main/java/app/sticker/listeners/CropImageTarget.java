@@ -2,9 +2,12 @@ package app.sticker.listeners;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import vn.caltanex.facechanger.activities.CropActivity;
 
-public class CropImageTarget extends b.b.a.h.b.b_2<Bitmap> {
+public class CropImageTarget extends SimpleTarget<Bitmap> {
     public final CropActivity activity;
 
     public CropImageTarget(CropActivity activity) {
@@ -13,11 +16,11 @@ public class CropImageTarget extends b.b.a.h.b.b_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, b.b.a.h.a.c_2 animation) {
-        // The image is set before cropImageView.a(1, 1) runs on it. Progress is hidden only after
-        // both.
+    public void onResourceReady(Bitmap bitmap, GlideAnimation animation) {
+        // The image is set before cropImageView.setAspectRatio(1, 1) runs on it. Progress is hidden
+        // only after both.
         activity.cropImageView.setImageBitmap(bitmap);
-        activity.cropImageView.a(1, 1);
+        activity.cropImageView.setAspectRatio(1, 1);
         activity.hideProgress();
     }
 }

@@ -15,7 +15,7 @@ public class CropRotateListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click passes 90 to cropImageView.a. No rotation state is kept here.
-        activity.cropImageView.a(90);
+        // Each click passes 90 to cropImageView.rotateImage. No rotation state is kept here.
+        activity.cropImageView.rotateImage(90);
     }
 }

@@ -2,6 +2,9 @@ package app.sticker.listeners;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import app.sticker.callbacks.ResultCallback;
 import common.ui.base.AppUtils;
 
@@ -9,7 +12,7 @@ import common.ui.base.AppUtils;
  * Editor load target. It stores the bitmap and hides progress before notifying the callback, so
  * the callback sees the new image.
  */
-public class EditorImageTarget extends b.b.a.h.b.b_2<Bitmap> {
+public class EditorImageTarget extends SimpleTarget<Bitmap> {
     public final ImageEditorBaseActivity activity;
     public final ResultCallback callback;
 
@@ -20,7 +23,7 @@ public class EditorImageTarget extends b.b.a.h.b.b_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, b.b.a.h.a.c_2 animation) {
+    public void onResourceReady(Bitmap bitmap, GlideAnimation animation) {
         // This replaces the bitmap decoded in loadImage with the one delivered here.
         activity.application.setSourceBitmap(bitmap);
         AppUtils.handleImagePath(

@@ -17,9 +17,9 @@ public class EditorSaveCopyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Same check as saving, but request code 6080 keeps this permission request apart from the
-        // save request 6081.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && a.d.b.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        // Saving asks for the write grant under request code 6080, kept apart from the share
+        // request 6081.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(
                     new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -27,7 +27,7 @@ public class EditorSaveCopyListener implements View.OnClickListener {
                     6080
             );
         } else {
-            activity.new SaveCopyTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            activity.new SaveImageTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 }

@@ -17,9 +17,9 @@ public class EditorSaveImageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Below Android M, permissions are granted at install, so the save runs at once. Otherwise
-        // a missing grant only sends request 6081, and nothing is saved on this click.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && a.d.b.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        // Below Android M, permissions are granted at install, so the share runs at once. Otherwise
+        // a missing grant only sends request 6081, and nothing is shared on this click.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(
                     new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -27,7 +27,7 @@ public class EditorSaveImageListener implements View.OnClickListener {
                     6081
             );
         } else {
-            activity.new SaveImageTask(null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            activity.new ShareImageTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 }

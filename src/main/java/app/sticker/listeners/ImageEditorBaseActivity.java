@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import b.b.a.j_2;
+import com.bumptech.glide.Glide;
 
 import app.sticker.callbacks.ResultCallback;
 import common.ui.base.AppUtils;
@@ -36,10 +36,10 @@ public class ImageEditorBaseActivity extends BaseActivity {
             Bitmap bitmap = AppUtils.decodeBitmap(this, uri);
             application.setSourceBitmap(bitmap);
 
-            j_2.a(this)
-                    .a(uri)
-                    .b()
-                    .a(new EditorImageTarget(this, callback));
+            Glide.with(this)
+                    .load(uri)
+                    .asBitmap()
+                    .into(new EditorImageTarget(this, callback));
         } catch (Exception e) {
             e.printStackTrace();
             // Progress is hidden first, because the progress dialog cannot be cancelled and would

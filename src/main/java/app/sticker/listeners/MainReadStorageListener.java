@@ -18,7 +18,7 @@ public class MainReadStorageListener implements View.OnClickListener {
     public void onClick(View v) {
         // From M on, reading storage needs a runtime grant. Request 6088 marks this case, and the
         // picker opens only when the grant is already held.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && a.d.b.a_2.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     6088

@@ -19,8 +19,8 @@ public class MainStartEditorListener implements View.OnClickListener {
         // If either storage or camera is missing, both are requested together under 6081. The
         // camera opens only below M, or when both are already held.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (
-                a.d.b.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                        || a.d.b.a_2.a(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {
+                activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                        || activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {
             activity.requestPermissions(
                     new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -29,7 +29,7 @@ public class MainStartEditorListener implements View.OnClickListener {
                     6081
             );
         } else {
-            MainActivity.openCamera(activity);
+            MainActivity.startCapture(activity);
         }
     }
 }

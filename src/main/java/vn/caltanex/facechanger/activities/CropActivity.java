@@ -1,6 +1,6 @@
 package vn.caltanex.facechanger.activities;
 
-import a.a.a.C;
+import common.ui.base.AppUtils;
 
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import b.b.a.j_2;
+import com.bumptech.glide.Glide;
 
 import app.sticker.listeners.CropCloseCallback;
 import app.sticker.listeners.CropExitCallback;
@@ -25,7 +25,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import java.io.File;
 
 import vn.caltanex.facechanger.R;
-import vn.caltanex.facechanger.libs.CropImageView;
+import com.edmodo.cropper.CropImageView;
 
 /**
  * Crops the image found at the application's image path. CropTask hands the result back through
@@ -61,14 +61,14 @@ public class CropActivity extends ImageEditorBaseActivity {
             File imageFile = new File(application.getImagePath());
 
             if (!imageFile.exists()) {
-                C.b(this, getString(R.string.text_photo_load_failed),
+                AppUtils.showAlertDialog(this, getString(R.string.text_photo_load_failed),
                         new CropCloseCallback(this));
                 // Returning here leaves the rotate and crop buttons without click listeners. The
                 // exception path below still sets them.
                 return;
             } else {
                 showProgress();
-                j_2.a(this).a(imageFile).b().a(new CropImageTarget(this));
+                Glide.with(this).load(imageFile).asBitmap().into(new CropImageTarget(this));
             }
 
         } catch (Exception ex) {
@@ -76,7 +76,7 @@ public class CropActivity extends ImageEditorBaseActivity {
             ex.printStackTrace();
             // The progress shown before the load is hidden again when the load throws.
             hideProgress();
-            C.b(this, getString(R.string.text_photo_load_failed),
+            AppUtils.showAlertDialog(this, getString(R.string.text_photo_load_failed),
                     new CropExitCallback(this));
         }
 
@@ -90,7 +90,7 @@ public class CropActivity extends ImageEditorBaseActivity {
     @Override
     public void onBackPressed() {
         // Back asks for confirmation instead of closing straight away.
-        C.a(this, getString(R.string.text_confirm_close),
+        AppUtils.showConfirmDialog(this, getString(R.string.text_confirm_close),
                 new CropFinishCallback(this));
     }
 
@@ -104,7 +104,7 @@ public class CropActivity extends ImageEditorBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i().d();
+        getActionBar().hide();
         setContentView(R.layout.activity_crop);
         loadCropImage();
     }
@@ -138,6 +138,7 @@ public class CropActivity extends ImageEditorBaseActivity {
     }
 
     public class CropTask extends AsyncTask<Void, Void, Void> {
+        public final CropActivity owner = CropActivity.this;
 
         @Override
         public void onPreExecute() {

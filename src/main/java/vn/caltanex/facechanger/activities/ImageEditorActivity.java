@@ -1,6 +1,6 @@
 package vn.caltanex.facechanger.activities;
 
-import a.a.a.C;
+import common.ui.base.AppUtils;
 
 import android.Manifest;
 import android.content.Intent;
@@ -24,7 +24,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.core.content.FileProvider;
+import android.support.v4.content.FileProvider;
 
 import app.drag.DragController;
 import app.drag.PositionedLayout;
@@ -78,8 +78,8 @@ public class ImageEditorActivity extends ImageEditorBaseActivity implements View
     public String fileName;
     /**
      * savedMatrix is imageMatrix as it was when the gesture began. Each move recomputes from it
-     * instead of stacking per-event changes. One pair is kept for the whole activity, not one per
-     * sticker.
+     * instead of stacking per-event changes. One pair is kept for the whole activity, and each
+     * gesture starts from the touched sticker's own matrix.
      */
     public Matrix imageMatrix = new Matrix();
     public Matrix savedMatrix = new Matrix();
@@ -218,7 +218,7 @@ public class ImageEditorActivity extends ImageEditorBaseActivity implements View
 
     @Override
     public void onBackPressed() {
-        C.a(this, getString(R.string.text_confirm_close),
+        AppUtils.showConfirmDialog(this, getString(R.string.text_confirm_close),
                 new EditorFinishCallback(this));
     }
 
@@ -235,7 +235,7 @@ public class ImageEditorActivity extends ImageEditorBaseActivity implements View
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        i().d();
+        getActionBar().hide();
         setContentView(R.layout.activity_image_editor);
         setupViews();
     }
@@ -259,7 +259,7 @@ public class ImageEditorActivity extends ImageEditorBaseActivity implements View
                 SaveImageTask saveImageTask = new SaveImageTask();
                 saveImageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
-                C.b(this, getString(R.string.text_save_need_to_grant_write_permission),
+                AppUtils.showAlertDialog(this, getString(R.string.text_save_need_to_grant_write_permission),
                         new EditorDismissCallback(this));
             }
         } else if (requestCode == 6081) {
@@ -267,7 +267,7 @@ public class ImageEditorActivity extends ImageEditorBaseActivity implements View
                 ShareImageTask shareImageTask = new ShareImageTask();
                 shareImageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
-                C.b(this, getString(R.string.text_share_need_to_grant_write_permission),
+                AppUtils.showAlertDialog(this, getString(R.string.text_share_need_to_grant_write_permission),
                         new EditorCancelCallback(this));
             }
         }
@@ -298,6 +298,7 @@ public class ImageEditorActivity extends ImageEditorBaseActivity implements View
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
 
             case MotionEvent.ACTION_DOWN:
+                imageMatrix.set(imageView.getImageMatrix());
                 savedMatrix.set(imageMatrix);
                 startPoint.set(event.getX(), event.getY());
                 touchMode = 1;
@@ -408,7 +409,7 @@ public class ImageEditorActivity extends ImageEditorBaseActivity implements View
         frameView = (ImageView) findViewById(R.id.frame);
 
         // dragLayer is registered as a drop target of the new DragController.
-        dragController.dropTargets.add(dragLayer);
+        dragController.targets.add(dragLayer);
 
 
         animalsButton = (ImageButton) findViewById(R.id.g_animals);
@@ -458,7 +459,7 @@ public class ImageEditorActivity extends ImageEditorBaseActivity implements View
         // Runtime permission checks apply from API 23. Earlier versions grant storage access at
         // install time.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (a.d.b.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 String[] permissions = new String[]
                         {Manifest.permission.READ_EXTERNAL_STORAGE};
                 requestPermissions(permissions, 6088);
@@ -489,7 +490,7 @@ public class ImageEditorActivity extends ImageEditorBaseActivity implements View
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             hideProgress();
-            C.a(ImageEditorActivity.this, getString(R.string.text_save_successful), false);
+            AppUtils.showMessage(ImageEditorActivity.this, getString(R.string.text_save_successful), false);
         }
     }
 

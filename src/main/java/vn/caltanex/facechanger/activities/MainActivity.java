@@ -1,7 +1,7 @@
 package vn.caltanex.facechanger.activities;
 
-import a.a.a.C;
-import a.a.a.a_2;
+import common.ui.base.AppUtils;
+import android.app.ActionBar;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -22,9 +22,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
+import android.support.v4.content.FileProvider;
 
-import b.b.a.j_2;
+import com.bumptech.glide.Glide;
 
 import app.sticker.listeners.ImageEditorBaseActivity;
 import app.sticker.listeners.MainFinishCallback;
@@ -109,8 +109,8 @@ public class MainActivity extends ImageEditorBaseActivity {
 
                 // The unrotated bitmap is stored first so the holder still has a photo if reading
                 // EXIF fails below.
-                PhotoHolder.setPhotoPath(photoFile.getAbsolutePath());
-                PhotoHolder.setBitmap(photoBitmap);
+                application.setImagePath(photoFile.getAbsolutePath());
+                application.setSourceBitmap(photoBitmap);
 
                 // Auto rotate image taken by a camera
                 String filePath = photoFile.getAbsolutePath();
@@ -135,12 +135,12 @@ public class MainActivity extends ImageEditorBaseActivity {
                         default:
                             break;
                     }
-                    PhotoHolder.setBitmap(bitmap);
+                    application.setSourceBitmap(bitmap);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
 
-                C.b(this, PhotoHolder.getPhoto());
+                AppUtils.handleImagePath(this, application.getImagePath());
 
                 startActivity(editorIntent);
             } else if (requestCode == 666) {
@@ -193,10 +193,10 @@ public class MainActivity extends ImageEditorBaseActivity {
         this.setContentView(R.layout.activity_main);
 
         // Configure the action bar icon and display options
-        a_2 ab = this.i();
-        ab.a(R.mipmap.ic_launcher);
-        ab.d(true);
-        ab.c(true);
+        ActionBar ab = getActionBar();
+        ab.setIcon(R.mipmap.ic_launcher);
+        ab.setDisplayShowHomeEnabled(true);
+        ab.setDisplayUseLogoEnabled(true);
 
         findViewById(R.id.camera).setOnClickListener(new MainStartEditorListener(this));
         findViewById(R.id.gallery).setOnClickListener(new MainReadStorageListener(this));
@@ -211,8 +211,8 @@ public class MainActivity extends ImageEditorBaseActivity {
 
     @Override
     public void onDestroy() {
-        // When no rotation was applied, PhotoHolder holds this same bitmap. Once it is recycled it
-        // must not be drawn from there.
+        // When no rotation was applied, the application holds this same bitmap. Once it is recycled
+        // it must not be drawn from there.
         try {
             if (photoBitmap != null) {
                 photoBitmap.recycle();
@@ -232,7 +232,7 @@ public class MainActivity extends ImageEditorBaseActivity {
             // Exiting from the menu asks for confirmation first; MainFinishCallback receives the
             // answer.
             case R.id.menu_exit:
-                C.a(this,
+                AppUtils.showConfirmDialog(this,
                         getString(R.string.text_confirm_exit),
                         new MainFinishCallback(this));
                 return true;
@@ -305,7 +305,7 @@ public class MainActivity extends ImageEditorBaseActivity {
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     dispatchCameraIntent();
                 } else {
-                    C.b(this,
+                    AppUtils.showAlertDialog(this,
                             getString(R.string.text_need_to_grant_camera_permission),
                             new MainIdleCallback(this)
                     );
@@ -317,7 +317,7 @@ public class MainActivity extends ImageEditorBaseActivity {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickPhoto();
                 } else {
-                    C.b(this,
+                    AppUtils.showAlertDialog(this,
                             getString(R.string.text_need_to_grant_read_external_storage_permission),
                             new MainNoopCallback(this)
                     );
@@ -373,25 +373,25 @@ public class MainActivity extends ImageEditorBaseActivity {
 
         // An empty string marks that no recent photo is stored; it is the default above.
         if (data.path.equals("")) {
-            C.a(this, getString(R.string.text_no_photo_available), false);
+            AppUtils.showMessage(this, getString(R.string.text_no_photo_available), false);
             return;
         }
         try {
             final File file = new File(data.path);
             if (!file.exists()) {
-                C.a(this, getString(R.string.text_no_photo_available), false);
+                AppUtils.showMessage(this, getString(R.string.text_no_photo_available), false);
                 return;
             }
             // Progress is shown only after the file is confirmed to exist.
             showProgress();
 
-            j_2.a(this)
-                    .a(file)
-                    .b()
-                    .a(new MainLoadTarget(this, data));
+            Glide.with(this)
+                    .load(file)
+                    .asBitmap()
+                    .into(new MainLoadTarget(this, data));
         } catch (Exception ex) {
             ex.printStackTrace();
-            C.a(this, getString(R.string.text_photo_load_failed), false);
+            AppUtils.showMessage(this, getString(R.string.text_photo_load_failed), false);
         }
     }
 }

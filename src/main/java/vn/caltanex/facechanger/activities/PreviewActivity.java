@@ -1,7 +1,7 @@
 package vn.caltanex.facechanger.activities;
 
-import a.a.a.C;
-import a.a.a.a_2;
+import common.ui.base.AppUtils;
+import android.app.ActionBar;
 
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -15,8 +15,8 @@ import app.sticker.listeners.PreviewFinishCallback;
 import vn.caltanex.facechanger.R;
 
 /**
- * Shows the bitmap held in PhotoHolder. When there is none, it reports a load failure through
- * PreviewFinishCallback.
+ * Shows the edited bitmap held in the application. When there is none, it reports a load failure
+ * through PreviewFinishCallback.
  */
 public class PreviewActivity extends ImageEditorBaseActivity {
 
@@ -28,9 +28,9 @@ public class PreviewActivity extends ImageEditorBaseActivity {
 
     public final void showPreviewBitmap() {
         previewImage = (ImageView) findViewById(R.id.im_preview);
-        Bitmap bitmap = PhotoHolder.getBitmap();
+        Bitmap bitmap = application.getEditedBitmap();
         if (bitmap == null) {
-            C.b(this,
+            AppUtils.showAlertDialog(this,
                 getString(R.string.text_photo_load_failed),
                     new PreviewFinishCallback(this));
         } else {
@@ -39,7 +39,8 @@ public class PreviewActivity extends ImageEditorBaseActivity {
     }
 
     /**
-     * Re-reads PhotoHolder after a configuration change handled without recreating the activity.
+     * Re-reads the application's bitmap after a configuration change handled without recreating
+     * the activity.
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -53,8 +54,8 @@ public class PreviewActivity extends ImageEditorBaseActivity {
         super.onCreate(savedInstanceState);
 
 
-        a_2 ab = this.i();
-        ab.d();
+        ActionBar ab = getActionBar();
+        ab.hide();
 
         setContentView(R.layout.activity_preview);
 

@@ -1,6 +1,6 @@
 package com.startapp.networkTest.d.a;
 
-import com.startapp.common.json.b_2;
+import com.startapp.common.d.b_2;
 
 /**
  * Both counts start at 0, and nothing here keeps successfulTests at or below totalTests.
