@@ -6,13 +6,11 @@ import android.os.Bundle;
 
 /**
  * Activity lifecycle callbacks registered once by FaceChangerApplication. No screen needs work
- * done at these points, so every callback is left empty.
+ * done at these points, so every callback is left empty, and the application is not kept.
  */
 public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
-    public final Application application;
 
     public AppLifecycleCallbacks(Application application) {
-        this.application = application;
     }
 
     @Override
