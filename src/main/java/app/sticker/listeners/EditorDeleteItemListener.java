@@ -3,6 +3,8 @@ package app.sticker.listeners;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.util.Objects;
+
 import common.ui.base.AppUtils;
 import vn.caltanex.facechanger.R;
 import vn.caltanex.facechanger.activities.ImageEditorActivity;
@@ -19,11 +21,12 @@ public class EditorDeleteItemListener implements View.OnClickListener {
         // The selected id is copied into lastRequestCode, and the lookup below uses that copy.
         activity.lastRequestCode = activity.selectedViewId;
 
-        // A NullPointerException from the lookup or the removal is reported as no item selected.
-        // Any other failure is only logged.
+        // A lookup that finds no sticker (none selected yet, or already deleted) throws a
+        // NullPointerException, reported as no item selected, and removes nothing. Any other
+        // failure is only logged.
         try {
             ImageView selectedView = (ImageView) activity.findViewById(activity.lastRequestCode);
-            ImageEditorActivity.getDragLayer(activity).removeView(selectedView);
+            ImageEditorActivity.getDragLayer(activity).removeView(Objects.requireNonNull(selectedView));
         } catch (NullPointerException e) {
             AppUtils.showMessage(
                     activity,

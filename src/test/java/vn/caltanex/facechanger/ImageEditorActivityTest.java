@@ -175,7 +175,7 @@ public class ImageEditorActivityTest {
     }
 
     @Test
-    public void deleteRemovesTheSelectedSticker() {
+    public void deleteRemovesTheSelectedStickerAndSaysWhenNoneIs() {
         ImageView first = addSticker(R.drawable.sticker_eye_1);
         ImageView second = addSticker(R.drawable.sticker_eye_2);
         drag(first, 0, 0);
@@ -183,6 +183,11 @@ public class ImageEditorActivityTest {
         activity.findViewById(R.id.delete).performClick();
 
         assertEquals(1, activity.dragLayer.getChildCount());
+        assertSame(second, activity.dragLayer.getChildAt(0));
+
+        // The deleted sticker is still the selected id, and its lookup now finds nothing.
+        activity.findViewById(R.id.delete).performClick();
+        assertEquals(activity.getString(R.string.text_select_item_to_delete), ShadowToast.getTextOfLatestToast());
         assertSame(second, activity.dragLayer.getChildAt(0));
     }
 
