@@ -48,9 +48,11 @@ public class DragShadowView extends View {
 		p.setColor(0x88DD0011);
 		canvas.drawRect(0, 0, getWidth(), getHeight(), p);
 		if (scale < 0.999f) {
-			// Centers the scaled bitmap: width 100 at scale 0.8 gives pad 20, shifted 10.
-			float pad = bitmap.getWidth() - scale * bitmap.getWidth();
-			canvas.translate(pad / 2, pad / 2);
+			// Centers the scaled bitmap: width 100 at scale 0.8 gives pad 20, shifted 10; the
+			// height likewise.
+			float padX = bitmap.getWidth() - scale * bitmap.getWidth();
+			float padY = bitmap.getHeight() - scale * bitmap.getHeight();
+			canvas.translate(padX / 2, padY / 2);
 			canvas.scale(scale, scale);
 		}
 		canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);

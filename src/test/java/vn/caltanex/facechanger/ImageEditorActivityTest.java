@@ -34,6 +34,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +48,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.drag.DragController;
+import app.drag.DragShadowView;
+import app.drag.DragStateListener;
 import app.drag.PositionedLayout;
 import vn.caltanex.facechanger.activities.GridStickerActivity;
 import vn.caltanex.facechanger.activities.ImageEditorActivity;
@@ -217,6 +222,50 @@ public class ImageEditorActivityTest {
         assertEquals(sticker.getId(), activity.selectedViewId);
     }
 
+    /** A 100 px square drop target on the drag layer at (left, 0), that logs what it is told. */
+    private DragLayer loggingTarget(String name, int left, List<String> log) {
+        DragLayer target = new DragLayer(activity, null) {
+            @Override
+            public void onDragEnter(DragStateListener source, int x, int y, int deltaX, int deltaY,
+                                    DragShadowView shadow, Object info) {
+                log.add(name + " enter");
+            }
+
+            @Override
+            public void onDragExit(DragStateListener source, int x, int y, int deltaX, int deltaY,
+                                   DragShadowView shadow, Object info) {
+                log.add(name + " exit");
+            }
+        };
+        activity.dragLayer.addView(target, new PositionedLayout.PositionedLayoutParams(100, 100, left, 0));
+        return target;
+    }
+
+    @Test
+    public void aDragOverTwoTargetsEntersAndLeavesEachInTurn() {
+        List<String> log = new ArrayList<>();
+        DragController controller = activity.dragController;
+        controller.targets.clear();
+        controller.targets.add(loggingTarget("A", 0, log));
+        controller.targets.add(loggingTarget("B", 100, log));
+        activity.getWindowManager().getDefaultDisplay().getMetrics(controller.metrics);
+        controller.dragShadow = new DragShadowView(activity) {
+            @Override
+            public void moveTo(int x, int y) {
+            }
+        };
+        controller.dragging = true;
+        idle();
+        int[] origin = new int[2];
+        activity.dragLayer.getLocationOnScreen(origin);
+
+        activity.dragLayer.onTouchEvent(event(MotionEvent.ACTION_MOVE, origin[0] + 50, origin[1] + 50));
+        activity.dragLayer.onTouchEvent(event(MotionEvent.ACTION_MOVE, origin[0] + 150, origin[1] + 50));
+        activity.dragLayer.onTouchEvent(event(MotionEvent.ACTION_MOVE, origin[0] + 150, origin[1] + 150));
+
+        assertEquals(Arrays.asList("A enter", "A exit", "B enter", "B exit"), log);
+    }
+
     @Test
     public void previewShowsTheComposedPhoto() {
         addSticker(R.drawable.sticker_lip_1);
@@ -255,6 +304,24 @@ public class ImageEditorActivityTest {
         assertTrue(saved[0].getName().matches("face-changer\\d+\\.png"));
         assertEquals(activity.captureLayout.getWidth(), BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
         assertFalse(activity.progressDialog.isShowing());
+    }
+
+    @Test
+    public void aFailedWriteIsReportedAndNothingIsShared() throws Exception {
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestSupport.freshFileProvider();
+        // A file stands where the folder should be, so the photo can't be written.
+        File folder = new File(Environment.getExternalStorageDirectory(), "FaceChanger");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+
+        for (int button : new int[]{R.id.btn_save, R.id.btn_share}) {
+            ShadowToast.reset();
+            activity.findViewById(button).performClick();
+            waitFor(() -> !activity.progressDialog.isShowing());
+            assertEquals(activity.getString(R.string.text_save_failed), ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(null, shadow.getNextStartedActivity());
     }
 
     @Test

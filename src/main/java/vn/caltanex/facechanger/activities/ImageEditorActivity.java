@@ -124,15 +124,18 @@ public class ImageEditorActivity extends ImageEditorBaseActivity implements View
         return activity.dragLayer;
     }
 
-    public static void saveImageFrom(ImageEditorActivity activity) {
-        activity.saveImage();
+    public static boolean saveImageFrom(ImageEditorActivity activity) {
+        return activity.saveImage();
     }
 
     public void back(View v) {
         onBackPressed();
     }
 
-    public final void saveImage() {
+    /**
+     * Returns whether the PNG was written.
+     */
+    public final boolean saveImage() {
         Calendar calendar = Calendar.getInstance();
         // createBitmap throws IllegalArgumentException for a zero width or height, so
         // captureLayout must already be laid out.
@@ -156,11 +159,11 @@ public class ImageEditorActivity extends ImageEditorBaseActivity implements View
                 new EditorMediaScanListener(this));
 
         try {
-            FileOutputStream out = new FileOutputStream(savedFile);
-            // PNG is lossless, so the quality argument 100 is ignored.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(savedFile)) {
+                // PNG is lossless, so the quality argument 100 is ignored.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            }
 
             // savedFile and fileName are assigned before writing, so they hold the new path even
             // when writing fails.
@@ -176,8 +179,10 @@ public class ImageEditorActivity extends ImageEditorBaseActivity implements View
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
+            return true;
         } catch (Exception ex) {
             ex.printStackTrace();
+            return false;
         }
     }
 
@@ -347,8 +352,9 @@ public class ImageEditorActivity extends ImageEditorBaseActivity implements View
 
                     // r is the total change since the second finger landed. Going from 0° to 30°
                     // rotates by 30° about the view's center, with integer halves, so a width of
-                    // 301 gives a pivot x of 150.
-                    if (lastTouchCoords != null && event.getPointerCount() == 2) {
+                    // 301 gives a pivot x of 150. Fingers 10 px apart or closer leave the sticker as
+                    // the last move set it.
+                    if (lastTouchCoords != null && event.getPointerCount() == 2 && distance > 10f) {
                         newRotation = calculateRotation(event);
                         float r = newRotation - oldRotation;
                         float[] values = new float[9];
@@ -472,7 +478,7 @@ public class ImageEditorActivity extends ImageEditorBaseActivity implements View
     /**
      * Saving runs off the UI thread, with progress shown before it and hidden after it.
      */
-    public class SaveImageTask extends AsyncTask<Void, Void, Void> {
+    public class SaveImageTask extends AsyncTask<Void, Void, Boolean> {
 
         @Override
         public void onPreExecute() {
@@ -481,20 +487,20 @@ public class ImageEditorActivity extends ImageEditorBaseActivity implements View
         }
 
         @Override
-        public Void doInBackground(Void... params) {
-            saveImageFrom(ImageEditorActivity.this);
-            return null;
+        public Boolean doInBackground(Void... params) {
+            return saveImageFrom(ImageEditorActivity.this);
         }
 
         @Override
-        public void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        public void onPostExecute(Boolean saved) {
+            super.onPostExecute(saved);
             hideProgress();
-            AppUtils.showMessage(ImageEditorActivity.this, getString(R.string.text_save_successful), false);
+            AppUtils.showMessage(ImageEditorActivity.this,
+                    getString(saved ? R.string.text_save_successful : R.string.text_save_failed), false);
         }
     }
 
-    public class ShareImageTask extends AsyncTask<Void, Void, Void> {
+    public class ShareImageTask extends AsyncTask<Void, Void, Boolean> {
 
         @Override
         public void onPreExecute() {
@@ -503,9 +509,12 @@ public class ImageEditorActivity extends ImageEditorBaseActivity implements View
         }
 
         @Override
-        public Void doInBackground(Void... params) {
-            // A fresh file is saved first, so savedFile points at the image being shared.
-            saveImageFrom(ImageEditorActivity.this);
+        public Boolean doInBackground(Void... params) {
+            // A fresh file is saved first, so savedFile points at the image being shared. A file
+            // that could not be written is not shared.
+            if (!saveImageFrom(ImageEditorActivity.this)) {
+                return false;
+            }
 
             File mediaStorageDir = savedFile;
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -521,13 +530,16 @@ public class ImageEditorActivity extends ImageEditorBaseActivity implements View
             shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
             startActivity(Intent.createChooser(shareIntent,
                     getString(R.string.text_share_photo)));
-            return null;
+            return true;
         }
 
         @Override
-        public void onPostExecute(Void aVoid) {
+        public void onPostExecute(Boolean shared) {
             hideProgress();
-            super.onPostExecute(aVoid);
+            if (!shared) {
+                AppUtils.showMessage(ImageEditorActivity.this, getString(R.string.text_save_failed), false);
+            }
+            super.onPostExecute(shared);
         }
     }
 

@@ -184,6 +184,10 @@ public class MainActivity extends ImageEditorBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A capture may return to a screen made anew, which reads the photo from the kept path.
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
 
         StartAppSDK.init(this, getString(R.string.text_startapp_id), true);
 
@@ -255,7 +259,7 @@ public class MainActivity extends ImageEditorBaseActivity {
                 try {
                     startActivity(new Intent(
                             Intent.ACTION_VIEW, Uri.parse(
-                            "market://search?id=" + getString(R.string.text_developer_name)
+                            "market://search?q=pub:" + getString(R.string.text_developer_name)
                     )));
                 } catch (android.content.ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
@@ -330,6 +334,12 @@ public class MainActivity extends ImageEditorBaseActivity {
     public void onResume() {
         super.onResume();
         startAppAd.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     /**

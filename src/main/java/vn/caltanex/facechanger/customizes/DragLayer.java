@@ -88,17 +88,17 @@ public class DragLayer extends PositionedLayout implements DragStateListener, Dr
                                     dragController.dragShadow, dragController.dragData);
                         } else {
                             if (dragController.currentTarget != null) {
-                                dragController.currentTarget.onDragEnter(dragController.listener, loc[0], loc[1],
+                                dragController.currentTarget.onDragExit(dragController.listener, loc[0], loc[1],
                                         (int) dragController.dragOffsetX, (int) dragController.dragOffsetY,
                                         dragController.dragShadow, dragController.dragData);
                             }
-                            target.onDragExit(dragController.listener, loc[0], loc[1],
+                            target.onDragEnter(dragController.listener, loc[0], loc[1],
                                     (int) dragController.dragOffsetX, (int) dragController.dragOffsetY,
                                     dragController.dragShadow, dragController.dragData);
                         }
                     } else {
                         if (dragController.currentTarget != null) {
-                            dragController.currentTarget.onDragEnter(dragController.listener, loc[0], loc[1],
+                            dragController.currentTarget.onDragExit(dragController.listener, loc[0], loc[1],
                                     (int) dragController.dragOffsetX, (int) dragController.dragOffsetY,
                                     dragController.dragShadow, dragController.dragData);
                         }
