@@ -3,7 +3,7 @@ package com.startapp.truenet.a;
 import android.content.Context;
 import android.net.NetworkInfo;
 
-import com.startapp.b.d.b.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class f {
 
@@ -15,7 +15,7 @@ public final class f {
     public final boolean d;
 
     public f(Context ctx) {
-        h.b(ctx, "context");
+        Intrinsics.checkNotNullParameter(ctx, "context");
         this.f = ctx;
 
         // a stays null unless i.a returns true for ACCESS_NETWORK_STATE. In that case b, c and d
