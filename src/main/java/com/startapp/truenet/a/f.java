@@ -1,6 +1,7 @@
 package com.startapp.truenet.a;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,11 +24,10 @@ public final class f {
         this.a = i.a(this.f, "android.permission.ACCESS_NETWORK_STATE")
                 ? e.a(this.f).getActiveNetworkInfo() : null;
         NetworkInfo activeNetWork = this.a;
-        this.b = activeNetWork != null ? activeNetWork.isConnected() : false;
-        // Type 1 is TYPE_WIFI and 0 is TYPE_MOBILE. Both flags need a connected network, so at
-        // most one is true.
-        this.c = activeNetWork != null && this.b && activeNetWork.getType() == 1;
-        this.d = activeNetWork != null && this.b && activeNetWork.getType() == 0;
+        this.b = activeNetWork != null && activeNetWork.isConnected();
+        // Both flags need a connected network, so at most one is true.
+        this.c = activeNetWork != null && this.b && activeNetWork.getType() == ConnectivityManager.TYPE_WIFI;
+        this.d = activeNetWork != null && this.b && activeNetWork.getType() == ConnectivityManager.TYPE_MOBILE;
 
         // Mobile connections report their subtype, Wi-Fi connections their type name.
         String type;
