@@ -18,15 +18,12 @@ public class EditorDeleteItemListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The selected id is copied into lastRequestCode, and the lookup below uses that copy.
-        activity.lastRequestCode = activity.selectedViewId;
-
         // A lookup that finds no sticker (none selected yet, or already deleted) throws a
         // NullPointerException, reported as no item selected, and removes nothing. Any other
         // failure is only logged.
         try {
-            ImageView selectedView = (ImageView) activity.findViewById(activity.lastRequestCode);
-            ImageEditorActivity.getDragLayer(activity).removeView(Objects.requireNonNull(selectedView));
+            ImageView selectedView = (ImageView) activity.findViewById(activity.selectedViewId);
+            activity.dragLayer.removeView(Objects.requireNonNull(selectedView));
         } catch (NullPointerException e) {
             AppUtils.showMessage(
                     activity,

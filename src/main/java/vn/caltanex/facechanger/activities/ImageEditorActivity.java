@@ -116,18 +116,6 @@ public class ImageEditorActivity extends ImageEditorBaseActivity implements View
     public StartAppAd startAppAd = new StartAppAd(this);
     public RelativeLayout captureLayout;
 
-
-    public int lastRequestCode;
-
-
-    public static DragLayer getDragLayer(ImageEditorActivity activity) {
-        return activity.dragLayer;
-    }
-
-    public static boolean saveImageFrom(ImageEditorActivity activity) {
-        return activity.saveImage();
-    }
-
     public void back(View v) {
         onBackPressed();
     }
@@ -488,7 +476,7 @@ public class ImageEditorActivity extends ImageEditorBaseActivity implements View
 
         @Override
         public Boolean doInBackground(Void... params) {
-            return saveImageFrom(ImageEditorActivity.this);
+            return saveImage();
         }
 
         @Override
@@ -512,7 +500,7 @@ public class ImageEditorActivity extends ImageEditorBaseActivity implements View
         public Boolean doInBackground(Void... params) {
             // A fresh file is saved first, so savedFile points at the image being shared. A file
             // that could not be written is not shared.
-            if (!saveImageFrom(ImageEditorActivity.this)) {
+            if (!saveImage()) {
                 return false;
             }
 
