@@ -155,14 +155,11 @@ public class ImageEditorActivity extends ImageEditorBaseActivity implements View
 
             // savedFile and fileName are assigned before writing, so they hold the new path even
             // when writing fails.
-            String type = savedFile.getPath();
             try {
                 // The broadcast is sent only after the stream is closed, so the scanner sees the
                 // finished file. A failure here is logged and leaves the saved file in place.
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                File imgFile = new File(type);
-                Uri contentUri = Uri.fromFile(imgFile);
-                mediaScanIntent.setData(contentUri);
+                mediaScanIntent.setData(Uri.fromFile(savedFile));
                 sendBroadcast(mediaScanIntent);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -185,7 +182,7 @@ public class ImageEditorActivity extends ImageEditorBaseActivity implements View
                 Uri selectedImage = data.getData();
                 loadImage(selectedImage, new EditorApplyResultCallback(this));
             } else if (requestCode == 6066) {
-                ImageView iv = new ImageView(ImageEditorActivity.this);
+                ImageView iv = new ImageView(this);
 
                 // The SELECTED_STICKER_ID extra must be an Integer drawable resource id, or the
                 // cast fails.
@@ -249,16 +246,14 @@ public class ImageEditorActivity extends ImageEditorBaseActivity implements View
             // check. The task runs on the thread pool so it does not queue behind other AsyncTasks
             // on the serial executor.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                SaveImageTask saveImageTask = new SaveImageTask();
-                saveImageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new SaveImageTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 AppUtils.showAlertDialog(this, getString(R.string.text_save_need_to_grant_write_permission),
                         new EditorDismissCallback(this));
             }
         } else if (requestCode == 6081) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                ShareImageTask shareImageTask = new ShareImageTask();
-                shareImageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new ShareImageTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 AppUtils.showAlertDialog(this, getString(R.string.text_share_need_to_grant_write_permission),
                         new EditorCancelCallback(this));
@@ -345,10 +340,7 @@ public class ImageEditorActivity extends ImageEditorBaseActivity implements View
                     if (lastTouchCoords != null && event.getPointerCount() == 2 && distance > 10f) {
                         newRotation = calculateRotation(event);
                         float r = newRotation - oldRotation;
-                        float[] values = new float[9];
-                        imageMatrix.getValues(values);
-                        float angle = r;
-                        imageMatrix.postRotate(angle, v.getMeasuredWidth() / 2, v.getMeasuredHeight() / 2);
+                        imageMatrix.postRotate(r, v.getMeasuredWidth() / 2, v.getMeasuredHeight() / 2);
                     }
                 }
                 break;
@@ -504,7 +496,6 @@ public class ImageEditorActivity extends ImageEditorBaseActivity implements View
                 return false;
             }
 
-            File mediaStorageDir = savedFile;
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             // The authority must match a FileProvider declared by the app, and the file must sit
             // inside its configured paths. Otherwise getUriForFile throws
@@ -513,7 +504,7 @@ public class ImageEditorActivity extends ImageEditorBaseActivity implements View
                     FileProvider.getUriForFile(
                             ImageEditorActivity.this,
                             "vn.caltanex.facechanger.fileprovider",
-                            mediaStorageDir);
+                            savedFile);
             shareIntent.setType("image/*");
             shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
             startActivity(Intent.createChooser(shareIntent,
