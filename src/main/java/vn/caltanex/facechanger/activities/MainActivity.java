@@ -145,7 +145,7 @@ public class MainActivity extends ImageEditorBaseActivity {
                 startActivity(editorIntent);
             } else if (requestCode == 666) {
                 Uri photoUri = data.getData();
-                loadImage(photoUri, new app.sticker.listeners.MainLaunchCallback(this, editorIntent));
+                loadImage(photoUri, new MainLaunchCallback(this, editorIntent));
             }
         }
     }
@@ -241,8 +241,7 @@ public class MainActivity extends ImageEditorBaseActivity {
                         new MainFinishCallback(this));
                 return true;
             case R.id.menu_rate_app:
-                Uri appUri = Uri.parse(new StringBuilder()
-                        .append("market://details?id=").append(getPackageName()).toString());
+                Uri appUri = Uri.parse("market://details?id=" + getPackageName());
                 Intent rateAppIntent = new Intent(Intent.ACTION_VIEW, appUri);
                 rateAppIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -250,8 +249,7 @@ public class MainActivity extends ImageEditorBaseActivity {
                     startActivity(rateAppIntent);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(new StringBuilder().append("http://play.google.com/store/apps/details?id=")
-                                    .append(getPackageName()).toString())));
+                            Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
                 return true;
             case R.id.menu_more_app:
@@ -261,10 +259,9 @@ public class MainActivity extends ImageEditorBaseActivity {
                             Intent.ACTION_VIEW, Uri.parse(
                             "market://search?q=pub:" + getString(R.string.text_developer_name)
                     )));
-                } catch (android.content.ActivityNotFoundException e) {
+                } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
-                            new StringBuilder().append("https://play.google.com/store/apps/developer?id=")
-                            .append(getString(R.string.text_developer_name)).toString()
+                            "https://play.google.com/store/apps/developer?id=" + getString(R.string.text_developer_name)
                     )));
                 }
                 return true;
