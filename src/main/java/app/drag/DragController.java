@@ -2,7 +2,6 @@ package app.drag;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.os.Vibrator;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,7 +45,6 @@ public class DragController {
 
 	public DragController(Context context) {
 		this.context = context;
-		Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 	}
 
 	public final void cancelDrag() {

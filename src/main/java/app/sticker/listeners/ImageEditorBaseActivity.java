@@ -46,7 +46,7 @@ public class ImageEditorBaseActivity extends BaseActivity {
             // otherwise stay over the alert.
             hideProgress();
             AppUtils.showAlertDialog(
-                    ImageEditorBaseActivity.this,
+                    this,
                     getString(R.string.text_photo_load_failed),
                     new EditorLoadErrorCallback(this)
             );

@@ -1,7 +1,6 @@
 package vn.caltanex.facechanger.activities;
 
 import common.ui.base.AppUtils;
-import android.app.ActionBar;
 
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -54,8 +53,7 @@ public class PreviewActivity extends ImageEditorBaseActivity {
         super.onCreate(savedInstanceState);
 
 
-        ActionBar ab = getActionBar();
-        ab.hide();
+        getActionBar().hide();
 
         setContentView(R.layout.activity_preview);
 
