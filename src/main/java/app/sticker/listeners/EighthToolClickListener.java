@@ -13,8 +13,8 @@ public class EighthToolClickListener implements View.OnClickListener {
     public final GridStickerActivity activity;
 
 
-    public EighthToolClickListener(GridStickerActivity in) {
-        this.activity = in;
+    public EighthToolClickListener(GridStickerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -18,8 +18,8 @@ public class StickerItemClickListener implements AdapterView.OnItemClickListener
     public final int[] stickerIds;
 
  
-    public StickerItemClickListener(GridStickerActivity in, int[] stickerIds) {
-        this.activity = in;
+    public StickerItemClickListener(GridStickerActivity activity, int[] stickerIds) {
+        this.activity = activity;
         this.stickerIds = stickerIds;
     }
 

@@ -137,13 +137,13 @@ public class b_2 {
      * Builds an instance of the given class from the given JSON string.
      */
     @SuppressWarnings("unchecked")
-    public static <T> T a(String str, Class<T> classs) {
+    public static <T> T a(String str, Class<T> cls) {
         a_2 jsonReader = null;
         try {
             // The reader is closed in finally whether a succeeds or throws. An IOException on
             // close is swallowed so it cannot replace the result or the first exception.
             jsonReader = new a_2(str);
-            return (T) jsonReader.a(classs, null);
+            return (T) jsonReader.a(cls, null);
         } finally {
             if (jsonReader != null) {
                 try {
